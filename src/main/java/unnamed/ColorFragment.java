@@ -26,10 +26,10 @@ public class ColorFragment extends Fragment
     FontsInterface callback;
 
     @Override
-    public void a_8(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
 
-        super.a_8(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class ColorFragment extends Fragment
 
         gridView = (GridView) view.findViewById(R.id.gridview_color1);
 
-        adapter = new ColorAdapter(a_4(), TextResources.colorCodes);
+        adapter = new ColorAdapter(getContext(), TextResources.colorCodes);
 
         gridView.setAdapter(adapter);
 
@@ -56,9 +56,9 @@ public class ColorFragment extends Fragment
     }
 
     @Override
-    public void b_4(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.b_4(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         // The listener is attached here rather than in onCreateView, so gridView must already be
         // set by then.

@@ -34,10 +34,10 @@ public class FontFragment extends Fragment
     }
 
     @Override
-    public void a_8(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
 
-        super.a_8(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class FontFragment extends Fragment
 
         // The list is filled from TextResources.fontPaths, but taps load from the fixed names
         // below, so both must stay in the same order.
-        FontAdapter adapter = new FontAdapter(a_4(), TextResources.fontPaths);
+        FontAdapter adapter = new FontAdapter(getContext(), TextResources.fontPaths);
 
         listView.setAdapter(adapter);
 
@@ -56,9 +56,9 @@ public class FontFragment extends Fragment
     }
 
     @Override
-    public void b_4(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.b_4(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         // Set here rather than in onCreateView; listView must already be assigned.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
@@ -73,165 +73,165 @@ public class FontFragment extends Fragment
                 {
                     // Asset names are case-sensitive, so the mixed .otf, .ttf and .TTF endings
                     // must match the files exactly.
-                    typeface = Typeface.createFromAsset(a_5().getAssets(), "card_shop1.otf");
+                    typeface = Typeface.createFromAsset(getActivity().getAssets(), "card_shop1.otf");
                     callback.setTypeface(typeface);
                 }
 
                 if(position == 1)
                 {
-                    typeface = Typeface.createFromAsset(a_5().getAssets(), "card_shop2.TTF");
+                    typeface = Typeface.createFromAsset(getActivity().getAssets(), "card_shop2.TTF");
                     callback.setTypeface(typeface);
                 }
 
                 if(position == 2)
                 {
-                    typeface = Typeface.createFromAsset(a_5().getAssets(), "card_shop3.ttf");
+                    typeface = Typeface.createFromAsset(getActivity().getAssets(), "card_shop3.ttf");
                     callback.setTypeface(typeface);
                 }
 
                 if(position == 3)
                 {
-                    typeface = Typeface.createFromAsset(a_5().getAssets(), "card_shop4.ttf");
+                    typeface = Typeface.createFromAsset(getActivity().getAssets(), "card_shop4.ttf");
                     callback.setTypeface(typeface);
                 }
 
                 if(position == 4)
                 {
-                    typeface = Typeface.createFromAsset(a_5().getAssets(), "card_shop5.ttf");
+                    typeface = Typeface.createFromAsset(getActivity().getAssets(), "card_shop5.ttf");
                     callback.setTypeface(typeface);
                 }
 
                 if(position == 5)
                 {
-                    typeface = Typeface.createFromAsset(a_5().getAssets(), "card_shop6.ttf");
+                    typeface = Typeface.createFromAsset(getActivity().getAssets(), "card_shop6.ttf");
                     callback.setTypeface(typeface);
                 }
 
                 if(position == 6)
                 {
-                    typeface = Typeface.createFromAsset(a_5().getAssets(), "card_shop7.otf");
+                    typeface = Typeface.createFromAsset(getActivity().getAssets(), "card_shop7.otf");
                     callback.setTypeface(typeface);
                 }
 
                 if(position == 7)
                 {
-                    typeface = Typeface.createFromAsset(a_5().getAssets(), "card_shop8.otf");
+                    typeface = Typeface.createFromAsset(getActivity().getAssets(), "card_shop8.otf");
                     callback.setTypeface(typeface);
                 }
 
                 if(position == 8)
                 {
-                    typeface = Typeface.createFromAsset(a_5().getAssets(), "card_shop9.ttf");
+                    typeface = Typeface.createFromAsset(getActivity().getAssets(), "card_shop9.ttf");
                     callback.setTypeface(typeface);
                 }
 
                 if(position == 9)
                 {
                     // Upper-case extension; renaming the file to lower case breaks this lookup.
-                    typeface = Typeface.createFromAsset(a_5().getAssets(), "card_shop10.TTF");
+                    typeface = Typeface.createFromAsset(getActivity().getAssets(), "card_shop10.TTF");
                     callback.setTypeface(typeface);
                 }
 
                 if(position == 10)
                 {
-                    typeface = Typeface.createFromAsset(a_5().getAssets(), "card_shop11.ttf");
+                    typeface = Typeface.createFromAsset(getActivity().getAssets(), "card_shop11.ttf");
                     callback.setTypeface(typeface);
                 }
 
                 if(position == 11)
                 {
-                    typeface = Typeface.createFromAsset(a_5().getAssets(), "card_shop12.otf");
+                    typeface = Typeface.createFromAsset(getActivity().getAssets(), "card_shop12.otf");
                     callback.setTypeface(typeface);
                 }
 
                 if(position == 12)
                 {
-                    typeface = Typeface.createFromAsset(a_5().getAssets(), "card_shop13.ttf");
+                    typeface = Typeface.createFromAsset(getActivity().getAssets(), "card_shop13.ttf");
                     callback.setTypeface(typeface);
                 }
 
                 if(position == 13)
                 {
-                    typeface = Typeface.createFromAsset(a_5().getAssets(), "card_shop14.TTF");
+                    typeface = Typeface.createFromAsset(getActivity().getAssets(), "card_shop14.TTF");
                     callback.setTypeface(typeface);
                 }
 
                 if(position == 14)
                 {
-                    typeface = Typeface.createFromAsset(a_5().getAssets(), "card_shop15.ttf");
+                    typeface = Typeface.createFromAsset(getActivity().getAssets(), "card_shop15.ttf");
                     callback.setTypeface(typeface);
                 }
 
                 if(position == 15)
                 {
-                    typeface = Typeface.createFromAsset(a_5().getAssets(), "card_shop16.TTF");
+                    typeface = Typeface.createFromAsset(getActivity().getAssets(), "card_shop16.TTF");
                     callback.setTypeface(typeface);
                 }
 
                 if(position == 16)
                 {
-                    typeface = Typeface.createFromAsset(a_5().getAssets(), "card_shop17.otf");
+                    typeface = Typeface.createFromAsset(getActivity().getAssets(), "card_shop17.otf");
                     callback.setTypeface(typeface);
                 }
 
                 if(position == 17)
                 {
-                    typeface = Typeface.createFromAsset(a_5().getAssets(), "card_shop18.otf");
+                    typeface = Typeface.createFromAsset(getActivity().getAssets(), "card_shop18.otf");
                     callback.setTypeface(typeface);
                 }
 
                 if(position == 18)
                 {
-                    typeface = Typeface.createFromAsset(a_5().getAssets(), "card_shop19.otf");
+                    typeface = Typeface.createFromAsset(getActivity().getAssets(), "card_shop19.otf");
                     callback.setTypeface(typeface);
                 }
 
                 if(position == 19)
                 {
-                    typeface = Typeface.createFromAsset(a_5().getAssets(), "card_shop20.otf");
+                    typeface = Typeface.createFromAsset(getActivity().getAssets(), "card_shop20.otf");
                     callback.setTypeface(typeface);
                 }
 
                 if(position == 20)
                 {
-                    typeface = Typeface.createFromAsset(a_5().getAssets(), "card_shop21.ttf");
+                    typeface = Typeface.createFromAsset(getActivity().getAssets(), "card_shop21.ttf");
                     callback.setTypeface(typeface);
                 }
 
                 if(position == 21)
                 {
-                    typeface = Typeface.createFromAsset(a_5().getAssets(), "card_shop22.ttf");
+                    typeface = Typeface.createFromAsset(getActivity().getAssets(), "card_shop22.ttf");
                     callback.setTypeface(typeface);
                 }
 
                 if(position == 22)
                 {
-                    typeface = Typeface.createFromAsset(a_5().getAssets(), "card_shop23.ttf");
+                    typeface = Typeface.createFromAsset(getActivity().getAssets(), "card_shop23.ttf");
                     callback.setTypeface(typeface);
                 }
 
                 if(position == 23)
                 {
-                    typeface = Typeface.createFromAsset(a_5().getAssets(), "card_shop24.ttf");
+                    typeface = Typeface.createFromAsset(getActivity().getAssets(), "card_shop24.ttf");
                     callback.setTypeface(typeface);
                 }
 
                 if(position == 24)
                 {
-                    typeface = Typeface.createFromAsset(a_5().getAssets(), "card_shop25.ttf");
+                    typeface = Typeface.createFromAsset(getActivity().getAssets(), "card_shop25.ttf");
                     callback.setTypeface(typeface);
                 }
 
                 if(position == 25)
                 {
-                    typeface = Typeface.createFromAsset(a_5().getAssets(), "card_shop26.ttf");
+                    typeface = Typeface.createFromAsset(getActivity().getAssets(), "card_shop26.ttf");
                     callback.setTypeface(typeface);
                 }
 
                 if(position == 26)
                 {
                     // Last mapped entry; adding a font to the list needs a new branch here too.
-                    typeface = Typeface.createFromAsset(a_5().getAssets(), "card_shop27.ttf");
+                    typeface = Typeface.createFromAsset(getActivity().getAssets(), "card_shop27.ttf");
                     callback.setTypeface(typeface);
                 }
             }

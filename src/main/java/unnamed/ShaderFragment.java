@@ -44,9 +44,9 @@ public class ShaderFragment extends Fragment
 
 
     @Override
-    public void a_8(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.a_8(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class ShaderFragment extends Fragment
         texterButton = (Button) view.findViewById(R.id.btn_texter1);
 
         // Starts on the easter set, which matches the default of 0 in selectedIndex.
-        adapter = new ShadeAdapter(a_4(), TextResources.easterShaders);
+        adapter = new ShadeAdapter(getContext(), TextResources.easterShaders);
 
         gridView.setAdapter(adapter);
 
@@ -80,9 +80,9 @@ public class ShaderFragment extends Fragment
     }
 
     @Override
-    public void b_4(@Nullable Bundle savedInstanceState)
+    public void onActivityCreated(@Nullable Bundle savedInstanceState)
     {
-        super.b_4(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         easterButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,7 +92,7 @@ public class ShaderFragment extends Fragment
                 // array the grid shows.
                 selectedIndex = 0;
 
-                adapter = new ShadeAdapter(a_4(), TextResources.easterShaders);
+                adapter = new ShadeAdapter(getContext(), TextResources.easterShaders);
 
                 gridView.setAdapter(adapter);
             }
@@ -104,7 +104,7 @@ public class ShaderFragment extends Fragment
 
                 selectedIndex = 1;
 
-                adapter = new ShadeAdapter(a_4(), TextResources.blurShaders);
+                adapter = new ShadeAdapter(getContext(), TextResources.blurShaders);
 
                 gridView.setAdapter(adapter);
             }
@@ -116,7 +116,7 @@ public class ShaderFragment extends Fragment
             {
                 selectedIndex = 2;
 
-                adapter = new ShadeAdapter(a_4(), TextResources.texterShaders);
+                adapter = new ShadeAdapter(getContext(), TextResources.texterShaders);
 
                 gridView.setAdapter(adapter);
             }

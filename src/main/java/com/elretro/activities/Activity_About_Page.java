@@ -32,6 +32,10 @@ public class Activity_About_Page extends Activity {
 		adHelper.initStartApp(this);
 		setContentView(R.layout.activity_about_page);
 		viewsInit();
+		// Runs right after viewsInit, because the listeners it adds use privacyButton,
+		// policyWebView, previewButton and toolbarHeading, and before the privacy block below,
+		// because setOnClickListener makes the button clickable again.
+		clickEvents();
 
 //back press button
 		findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
@@ -44,8 +48,6 @@ public class Activity_About_Page extends Activity {
 //privacy policy button
 		if(ConnectivityChecker.getInstance(this).isOnline()==true)
 		{
-			// setClickable(true) is set again by setOnClickListener in clickEvents, so the offline
-			// branch decides the real state only if it runs after that listener is attached.
 			privacyButton.setClickable(true);
 		}
 		else
@@ -68,9 +70,6 @@ public class Activity_About_Page extends Activity {
 			adLayout.addView(adView);
 			adHelper.showTopBanner(this);
 		}
-		// Runs after viewsInit, because the listeners it adds use privacyButton, policyWebView,
-		// previewButton and toolbarHeading.
-		clickEvents();
 	}
 
 	private void viewsInit() {

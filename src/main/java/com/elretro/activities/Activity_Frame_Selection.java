@@ -814,10 +814,11 @@ public class Activity_Frame_Selection extends Activity implements Animation.Anim
     }
 
     /**
-     * Restores all 65 slots to the empty state, with the add icon visible and the photo hidden.
-     * Earlier bitmaps stay attached to the hidden views.
+     * Restores all 65 slots to the empty state, with the add icon visible and the photo hidden,
+     * and clears hasPhoto. Earlier bitmaps stay attached to the hidden views.
      */
     public void resetPhotoSlots(){
+        hasPhoto=0;
         for (index = 0; index < imageViewIds.length; index++) {
             selectorImageViews[index].setVisibility(View.VISIBLE);
             selectorImageViews[index].setImageResource(R.drawable.ic_add_circle_outline);
@@ -1025,7 +1026,7 @@ public class Activity_Frame_Selection extends Activity implements Animation.Anim
                 photoImageViews[selectedSlot].setImageBitmap(selectedBitmap);
                 photoImageViews[selectedSlot].setOnTouchListener(new ImageTouchListener());
                 // Marks that at least one photo has been placed, which the select button requires.
-                // Nothing shown here sets it back to 0, including resetPhotoSlots.
+                // resetPhotoSlots sets it back to 0.
                 hasPhoto=1;
 
     }

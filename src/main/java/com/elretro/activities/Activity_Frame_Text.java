@@ -31,6 +31,7 @@ import java.util.List;
 import unnamed.AdManager;
 import unnamed.FrameResources;
 import unnamed.ImageTouchListener;
+import unnamed.ShadeAdapter;
 
 /**
  * Second step: shows the collage image, lets text images and a frame background be layered on it,
@@ -95,6 +96,7 @@ public class Activity_Frame_Text extends Activity
         saveButton = (LinearLayout) findViewById(R.id.save_button);
         collageView = (ImageView) findViewById(R.id.collage_image);
         framesList = (HorizontalListView) findViewById(R.id.frames_list);
+        framesList.setAdapter(new ShadeAdapter(this, FrameResources.frameIds));
 
 
 
@@ -104,10 +106,15 @@ public class Activity_Frame_Text extends Activity
     ////////////////////////LOADING COLLAGE IMAGE FROM STORAGE AND SHOWING IT/////////////////////////////
     public void loadBackgroundImage()
     {
-        // This reads a fixed file at the external storage root. decodeFile returns null when the
-        // file is missing or cannot be decoded.
+        // This reads a fixed file at the external storage root, unless a collage editor started
+        // this screen with an "id" extra and left its collage in FrameResources.previewBitmap.
+        // decodeFile returns null when the file is missing or cannot be decoded.
         file = new File ( Environment.getExternalStorageDirectory() + File.separator + "FamilyTree_PF.jpg");
         bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+        if (getIntent().hasExtra("id"))
+        {
+            bitmap = FrameResources.previewBitmap;
+        }
         try
         {
             collageView.setImageBitmap(bitmap);

@@ -1,0 +1,13 @@
+// Stand-in for the RevMob SDK's banner view, which is not served; it shows nothing.
+package com.revmob.ads.banner;
+
+import android.content.Context;
+import android.view.View;
+
+public class RevMobBanner extends View
+{
+    public RevMobBanner(Context context)
+    {
+        super(context);
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for the ad SDK's banner view (AdView), which is not served; it loads and shows nothing.
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+public class nf extends View
+{
+    ne adSize;
+
+    String adUnitId;
+
+    public nf(Context context)
+    {
+        super(context);
+    }
+
+    public void setAdSize(ne adSize)
+    {
+        this.adSize = adSize;
+    }
+
+    public void setAdUnitId(String adUnitId)
+    {
+        this.adUnitId = adUnitId;
+    }
+
+    /** Loads an ad: the stand-in has none to load. */
+    public void a(nd request)
+    {
+    }
+}
