@@ -25,6 +25,15 @@ public class nf extends View
         this.adUnitId = adUnitId;
     }
 
+    /** Takes its ad size in dp, as the real banner does, not all the room it is offered. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
+    {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (adSize.width * density), widthMeasureSpec),
+                resolveSize((int) (adSize.height * density), heightMeasureSpec));
+    }
+
     /** Loads an ad: the stand-in has none to load. */
     public void a(nd request)
     {
