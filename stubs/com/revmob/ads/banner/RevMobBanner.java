@@ -10,4 +10,11 @@ public class RevMobBanner extends View
     {
         super(context);
     }
+
+    /** Shows nothing, so it takes no room: a plain View would fill its parent's whole height. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
+    {
+        setMeasuredDimension(0, 0);
+    }
 }
