@@ -1,6 +1,7 @@
 package com.elretro;
 
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -29,10 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
@@ -105,18 +108,27 @@ public class CollageEditorsTest {
         view(a, "background_button").performClick();
         assertEquals(View.GONE, strip.getVisibility());
 
+        // Back on the template screen answers the layout's slot count, and the editor starts over
+        // on its layout, as refresh does; each time the new screen's buttons work.
         view(a, "templete_button").performClick();
         Intent template = shadowOf(a).getNextStartedActivity();
         assertEquals(Activity_Shape_Selection2.class.getName(), template.getComponent().getClassName());
-        assertEquals(slots - 1, template.getIntExtra("ids", -1));
-
-        pick(a, 1);
-        view(a, "refresh_button").performClick();
-        idle();
-        assertNotSame(a, c.get());
-        a = c.get();
-        assertNull(((ImageView) view(a, "image_view1")).getDrawable());
-        assertEquals(View.VISIBLE, view(a, "image_btn1").getVisibility());
+        Activity_Shape_Selection2 s = Robolectric.buildActivity(Activity_Shape_Selection2.class, template).setup().get();
+        s.onBackPressed();
+        assertEquals(slots, shadowOf(s).getResultCode());
+        for (int restart = 0; restart < 2; restart++) {
+            pick(a, 1);
+            if (restart == 0) {
+                shadowOf(a).receiveResult(template, slots, shadowOf(s).getResultIntent());
+            } else {
+                view(a, "refresh_button").performClick();
+            }
+            idle();
+            assertNotSame(a, c.get());
+            a = c.get();
+            assertNull(((ImageView) view(a, "image_view1")).getDrawable());
+            assertEquals(View.VISIBLE, view(a, "image_btn1").getVisibility());
+        }
 
         for (int slot = 1; slot <= slots; slot++) {
             pick(a, slot);
@@ -188,6 +200,33 @@ public class CollageEditorsTest {
             assertEquals("Select Photo", ShadowToast.getTextOfLatestToast());
             assertSame(lastAsked, shadowOf(a).peekNextStartedActivity());
             assertNull(FrameResources.previewBitmap);
+        }
+    }
+
+    /** A cancelled pick, a picked item with no file path and a file that is no image fill no slot. */
+    @Test
+    public void failedOrCancelledPickLeavesTheSlotOpen() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        File text = new File(Environment.getExternalStorageDirectory(), "notes.jpg");
+        Files.write(text.toPath(), "not a picture".getBytes());
+        Intent[] answers = {null, new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 99)),
+                new Intent().setData(Uri.fromFile(text))};
+        int[][] editors = {{0, 1}, {2, 2}, {5, 3}, {11, 4}, {15, 5}};
+        for (int[] e : editors) {
+            Activity a = open(e[0]).get();
+            for (int slot = 2; slot <= e[1]; slot++) {
+                pick(a, slot);
+            }
+            for (Intent answer : answers) {
+                view(a, "image_btn1").performClick();
+                IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
+                shadowOf(a).receiveResult(asked.intent, answer == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, answer);
+                assertEquals(View.VISIBLE, view(a, "image_btn1").getVisibility());
+                assertNull(((ImageView) view(a, "image_view1")).getDrawable());
+            }
+            ShadowToast.reset();
+            view(a, "done_button").performClick();
+            assertEquals("Select Photo", ShadowToast.getTextOfLatestToast());
         }
     }
 

@@ -201,9 +201,9 @@ public class Activity_Five_Images extends Activity {
 					imageButton5.setVisibility(View.INVISIBLE);
 					View collageView = findViewById(R.id.linear);
 					collageView.setDrawingCacheEnabled(true);
-					// getDrawingCache can return null if the view has not been drawn; that null
-					// would then go to the next screen.
-					sharedBitmap = collageView.getDrawingCache();
+					// The cache is copied, as the view recycles its own cache bitmap when it is
+					// detached.
+					sharedBitmap = Bitmap.createBitmap(collageView.getDrawingCache());
 					collageView.invalidate();
 					// hand the captured collage on to the next screen
 					FrameResources.previewBitmap = sharedBitmap;
@@ -247,7 +247,7 @@ public class Activity_Five_Images extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent(getApplicationContext(),Activity_Shape_Selection2.class);
-				i.putExtra("ids",4);
+				i.putExtra("ids",pictureId);
 				// Request code 5 is paired with onActivityResult, which checks resultCode == 5,
 				// not requestCode, to set the layout again.
 				startActivityForResult(i,5);
@@ -357,8 +357,8 @@ public class Activity_Five_Images extends Activity {
 				e.printStackTrace();
 			}
 		}
-		// setContentView here swaps in a new view tree, but the fields and listeners set in
-		// onCreate still point to the old views.
+		// The template screen's back answers 5 for this editor's layouts: the layout is set again
+		// and recreate() runs onCreate, which binds the fields and listeners to the new views.
 		if(resultCode == 5)
 		{
 			if(pictureId == 14)
@@ -377,6 +377,7 @@ public class Activity_Five_Images extends Activity {
 			{
 				setContentView(R.layout.pic18);
 			}
+			recreate();
 		}
 	}
 
@@ -388,9 +389,10 @@ public class Activity_Five_Images extends Activity {
 		// Decodes at half width and half height, a quarter of the pixels, to use less memory; for
 		// example 4000x3000 is loaded as 2000x1500.
 		options.inSampleSize=2;
-		// decodeFile returns null if the path is null or cannot be decoded; the slot then shows no
-		// image but is still counted as filled.
+		// decodeFile returns null if the path is null or cannot be decoded; the slot then stays
+		// empty, with its add button shown.
 		selectedBitmap = BitmapFactory.decodeFile(selectedPath,options);
+		if (selectedBitmap == null) throw new IOException("Cannot decode " + selectedPath);
 
 		if (selectedSlot == 1)
 		{
@@ -433,11 +435,9 @@ public class Activity_Five_Images extends Activity {
 		}
 		else
 		{
-			// If the cursor has no rows, or the DATA column is missing (index -1), getString fails
-			// or returns null.
-			cursor.moveToFirst();
+			// If the cursor has no rows, or the DATA column is missing (index -1), the path is null.
 			int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-			path = cursor.getString(column_index);
+			path = cursor.moveToFirst() && column_index >= 0 ? cursor.getString(column_index) : null;
 			cursor.close();
 		}
 		return path;

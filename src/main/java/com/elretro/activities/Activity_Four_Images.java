@@ -232,9 +232,10 @@ public class Activity_Four_Images extends Activity
 
                     View collageLayout = findViewById(R.id.linear);
                     collageLayout.setDrawingCacheEnabled(true);
-                    // This bitmap is the view's own drawing cache, not a copy. It is shared
-                    // through the static field and FrameResources for the next screen.
-                    capturedBitmap = collageLayout.getDrawingCache();
+                    // A copy of the view's drawing cache, which the view recycles when it is
+                    // detached. It is shared through the static field and FrameResources for the
+                    // next screen.
+                    capturedBitmap = Bitmap.createBitmap(collageLayout.getDrawingCache());
                     FrameResources.previewBitmap = capturedBitmap;
                     collageLayout.invalidate();
                     Intent intent = new Intent(getApplicationContext(),Activity_Frame_Text.class);
@@ -285,7 +286,7 @@ public class Activity_Four_Images extends Activity
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), Activity_Shape_Selection2.class);
-                intent.putExtra("ids", 3);
+                intent.putExtra("ids", shapeId);
                 // Request code 4. The handler below checks resultCode == 4, not the request code,
                 // to reload the layout.
                 startActivityForResult(intent, 4);
@@ -404,7 +405,7 @@ public class Activity_Four_Images extends Activity
 
         }
         // The gallery result is only used when the user confirmed a pick and data came back; a
-        // cancelled pick leaves the slot untouched.
+        // cancelled or failed pick leaves the slot empty and shows its button again below.
         if (requestCode == PICK_FROM_GALLERY && resultCode == Activity.RESULT_OK && data != null)
         {
             try
@@ -433,8 +434,13 @@ public class Activity_Four_Images extends Activity
                 e.printStackTrace();
             }
         }
+        if (requestCode == PICK_FROM_GALLERY && slotState1 == 1) {pickButton1.setVisibility(View.VISIBLE);}
+        if (requestCode == PICK_FROM_GALLERY && slotState2 == 1) {pickButton2.setVisibility(View.VISIBLE);}
+        if (requestCode == PICK_FROM_GALLERY && slotState3 == 1) {pickButton3.setVisibility(View.VISIBLE);}
+        if (requestCode == PICK_FROM_GALLERY && slotState4 == 1) {pickButton4.setVisibility(View.VISIBLE);}
 
-        // The layout is picked again from the same shapeId table as in onCreate.
+        // The layout is picked again from the same shapeId table as in onCreate, and recreate()
+        // runs onCreate, which binds the fields and listeners to the new views.
         if(resultCode==4)
         {
             if (shapeId == 9) {setContentView(R.layout.pic10);}
@@ -444,7 +450,7 @@ public class Activity_Four_Images extends Activity
             if (shapeId == 13) {setContentView(R.layout.pic12);}
             if (shapeId == 18) {setContentView(R.layout.pic19);}
             if (shapeId == 19) {setContentView(R.layout.pic20);}
-
+            recreate();
         }
 
     }
@@ -464,6 +470,8 @@ public class Activity_Four_Images extends Activity
         options.inSampleSize = 2;
 
         selectedBitmap = BitmapFactory.decodeFile(selectedPath, options);
+        // A path that is null or cannot be decoded leaves the slot empty.
+        if (selectedBitmap == null) throw new IOException("Cannot decode " + selectedPath);
 
         ////////////////////////SHOW THE SELECTED IMAGE IN ITS SLOT/////////////////////////////
         if (selectedSlot == 1)
@@ -510,10 +518,10 @@ public class Activity_Four_Images extends Activity
         }
         else
         {
-            // Only the first row is read; a single picked item gives one row.
-            cursor.moveToFirst();
+            // Only the first row is read; a single picked item gives one row. With no row or no
+            // DATA column the path is null.
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            String filePath = cursor.getString(idx);
+            String filePath = cursor.moveToFirst() && idx >= 0 ? cursor.getString(idx) : null;
             cursor.close();
             return filePath;
         }

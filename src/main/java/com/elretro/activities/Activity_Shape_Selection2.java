@@ -195,9 +195,6 @@ public class Activity_Shape_Selection2 extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		// super.onBackPressed finishes with the default result before setResult runs below, so the
-		// caller may not receive these codes. The explicit finish calls are then redundant.
-		super.onBackPressed();
 		// The result code is the image count of the layout at shapeId, using the same groups as
 		// the click map. For example, shapeId 18 gives 4. Values outside 0–19 set no result.
 		if (shapeId == 0) {
@@ -265,6 +262,7 @@ public class Activity_Shape_Selection2 extends Activity {
 			setResult(4, new Intent());
 			Activity_Shape_Selection2.this.finish();
 		}
-
+		// Runs after setResult, as finishing sends the result set by then.
+		super.onBackPressed();
 	}
 }

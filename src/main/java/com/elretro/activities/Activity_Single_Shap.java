@@ -139,12 +139,13 @@ public class Activity_Single_Shap extends Activity {
                     // view, they are not drawn into the snapshot.
                     addPhotoButton.setVisibility(View.INVISIBLE);
                     shapeScroll.setVisibility(View.INVISIBLE);
+                    scrollVisible = 0;
 
                     View screenView = findViewById(R.id.fl1);
                     screenView.setDrawingCacheEnabled(true);
-                    savedBitmap = screenView.getDrawingCache();
-                    // Both statics refer to the same cache bitmap. It belongs to the view and can
-                    // change when that cache is rebuilt or destroyed.
+                    savedBitmap = Bitmap.createBitmap(screenView.getDrawingCache());
+                    // Both statics refer to the same copy of the cache bitmap, which the view
+                    // rebuilds or recycles on its own.
                     FrameResources.previewBitmap = savedBitmap;
                     screenView.invalidate();
                     Intent intent = new Intent(getApplicationContext(), Activity_Frame_Text.class);
@@ -288,14 +289,20 @@ public class Activity_Single_Shap extends Activity {
                     e.printStackTrace();
                 }
             }
-        if (resultCode == 1)
+        // A cancelled or failed pick leaves no photo, so the add button shows again.
+        if (requestCode == PICK_FROM_GALLERY && photoCount == 1)
+            addPhotoButton.setVisibility(View.VISIBLE);
+        // The template screen's back answers 1 for this layout: recreate() runs onCreate, which
+        // binds the fields and listeners to the new views.
+        if (resultCode == 1) {
             setContentView(R.layout.activity_single_image);
+            recreate();
+        }
         }
 
     /**
      * inSampleSize 2 halves width and height, a quarter of the pixels: 4000×3000 decodes to
-     * 2000×1500. If the path cannot be decoded, decodeFile returns null, photoView is cleared and
-     * photoCount still rises.
+     * 2000×1500. If the path cannot be decoded, decodeFile returns null and nothing is placed.
      */
     public void handlePickedImage(int requestCode, Intent data) throws IOException {
         selectedUri = data.getData();
@@ -304,6 +311,7 @@ public class Activity_Single_Shap extends Activity {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 2;
         pickedBitmap = BitmapFactory.decodeFile(imagePath, options);
+        if (pickedBitmap == null) throw new IOException("Cannot decode " + imagePath);
 
         if (pickRequested == 1) {
             photoView.setImageBitmap(pickedBitmap);
@@ -313,17 +321,17 @@ public class Activity_Single_Shap extends Activity {
     }
 
     /**
-     * Resolves a picked URI to a file path through the DATA column, reading only the first row. If
-     * the resolver returns no cursor, the URI's own path is used as is.
+     * Resolves a picked URI to a file path through the DATA column, reading only the first row, or
+     * null when there is no row or no such column. If the resolver returns no cursor, the URI's own
+     * path is used as is.
      */
     public String getPathFromUri(Uri uri) {
         Cursor cursor = this.getContentResolver().query(uri, null, null, null, null);
         if (cursor == null) {
             return uri.getPath();
         } else {
-            cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            String imagePath = cursor.getString(idx);
+            String imagePath = cursor.moveToFirst() && idx >= 0 ? cursor.getString(idx) : null;
             cursor.close();
             return imagePath;
         }

@@ -214,11 +214,12 @@ public class Activity_Three_Images extends Activity {
                     imageButton2.setVisibility(View.INVISIBLE);
                     imageButton3.setVisibility(View.INVISIBLE);
                     View vs = findViewById(R.id.linear);
-                    // The drawing cache of the collage container becomes the output image. It is
-                    // kept in a static field and in FrameResources.previewBitmap so the next
-                    // screen can read it without passing it through the Intent.
+                    // A copy of the collage container's drawing cache, which the view recycles
+                    // when it is detached, becomes the output image. It is kept in a static field
+                    // and in FrameResources.previewBitmap so the next screen can read it without
+                    // passing it through the Intent.
                     vs.setDrawingCacheEnabled(true);
-                    collageBitmap = vs.getDrawingCache();
+                    collageBitmap = Bitmap.createBitmap(vs.getDrawingCache());
                     vs.invalidate();
                     FrameResources.previewBitmap = collageBitmap;
                     // The "id" of 2 tells the next screen which source sent the preview.
@@ -264,7 +265,7 @@ public class Activity_Three_Images extends Activity {
             @Override
             public void onClick(View arg0) {
                 Intent Intent = new Intent(getApplicationContext(), Activity_Shape_Selection2.class);
-                Intent.putExtra("ids", 2);
+                Intent.putExtra("ids", templateId);
                 // The template picker is started with request code 3. onActivityResult matches its
                 // answer on result code 3, not on the request code.
                 startActivityForResult(Intent, 3);
@@ -374,8 +375,8 @@ public class Activity_Three_Images extends Activity {
 
         }
 
-        // Only a successful gallery pick with data loads an image. A cancelled pick leaves the
-        // slot's add button hidden, because the click handler already hid it.
+        // Only a successful gallery pick with data loads an image. The click handler hid the
+        // slot's add button, so a cancelled or failed pick shows it again below.
         if (requestCode == PICK_FROM_GALLERY) {
 
             if (resultCode == RESULT_OK) {
@@ -399,10 +400,19 @@ public class Activity_Three_Images extends Activity {
 
                 }
             }
-
+            if (slotOneCount == 1) {
+                imageButton1.setVisibility(View.VISIBLE);
+            }
+            if (slotTwoCount == 1) {
+                imageButton2.setVisibility(View.VISIBLE);
+            }
+            if (slotThreeCount == 1) {
+                imageButton3.setVisibility(View.VISIBLE);
+            }
         }
 
-        // The template picker reports a changed template with result code 3
+        // The template picker's back answers 3 for these layouts: the layout is set again and
+        // recreate() runs onCreate, which binds the fields and listeners to the new views.
         if (resultCode == 3) {
             if (templateId == 3) {
                 this.setContentView(R.layout.pic4);
@@ -422,6 +432,7 @@ public class Activity_Three_Images extends Activity {
             if (templateId == 8) {
                 this.setContentView(R.layout.pic8);
             }
+            recreate();
         }
     }
 
@@ -439,9 +450,10 @@ public class Activity_Three_Images extends Activity {
         // A sample size of 2 halves both dimensions. A 4000x3000 photo decodes to 2000x1500, a
         // quarter of the pixels and memory.
         options.inSampleSize = 2;
-        // decodeFile returns null if the path cannot be decoded. The slot view is then cleared,
-        // but its count still goes up.
+        // decodeFile returns null if the path cannot be decoded. The slot then stays empty and
+        // uncounted.
         selectedBitmap = BitmapFactory.decodeFile(picturePath, options);
+        if (selectedBitmap == null) throw new IOException("Cannot decode " + picturePath);
 
         if (selectedSlot == 1) {
             imageView1.setImageBitmap(selectedBitmap);
@@ -466,10 +478,10 @@ public class Activity_Three_Images extends Activity {
         if (cursor == null) {
             return contentUri.getPath();
         } else {
-            // Only the first row is read, and the file path is taken from its DATA column.
-            cursor.moveToFirst();
+            // Only the first row is read, and the file path is taken from its DATA column; with no
+            // row or no such column the path is null.
             int i_column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            String path = cursor.getString(i_column_index);
+            String path = cursor.moveToFirst() && i_column_index >= 0 ? cursor.getString(i_column_index) : null;
             cursor.close();
 
             return path;

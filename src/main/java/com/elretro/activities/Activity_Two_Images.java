@@ -147,10 +147,10 @@ public class Activity_Two_Images extends Activity {
 
 					View content = findViewById(R.id.linear);
 					// The drawing cache bitmap belongs to the view and can be replaced or recycled
-					// when the cache is rebuilt, so the next screen reads it from a shared static
-					// rather than an intent extra.
+					// when the cache is rebuilt, so a copy of it goes to the next screen through a
+					// shared static rather than an intent extra.
 					content.setDrawingCacheEnabled(true);
-					capturedBitmap = content.getDrawingCache();
+					capturedBitmap = Bitmap.createBitmap(content.getDrawingCache());
 					content.invalidate();
 
 					FrameResources.previewBitmap = capturedBitmap;
@@ -181,9 +181,8 @@ public class Activity_Two_Images extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				// The fade-out is started first and, when the panel opens, is replaced straight
-				// away by the fade-in; when the panel closes the button stays dimmed at 0.3
-				// because fillAfter keeps the end state.
+				// The fade-out is started first and is replaced straight away by the fade-in, so
+				// the button does not stay dimmed at 0.3, which fillAfter would keep.
 				backgroundButton.startAnimation(fadeOutAnim);
 				if (panelVisible == 0) {
 					horizontalScroll.setVisibility(View.VISIBLE);
@@ -191,6 +190,7 @@ public class Activity_Two_Images extends Activity {
 					panelVisible = 1;
 				} else {
 					horizontalScroll.setVisibility(View.GONE);
+					backgroundButton.startAnimation(fadeInAnim);
 					panelVisible = 0;
 				}
 			}
@@ -265,8 +265,8 @@ public class Activity_Two_Images extends Activity {
 			Bundle extras2 = data.getExtras();
 		} catch (Exception e) {
 		}
-		// A cancelled pick skips loading, but the slot button was already hidden when it was
-		// tapped.
+		// A cancelled or failed pick skips loading; the slot button, hidden when it was tapped,
+		// shows again below.
 		if (requestCode == PICK_FROM_GALLERY && resultCode == RESULT_OK
 				&& data != null) {
 			try {
@@ -281,9 +281,15 @@ public class Activity_Two_Images extends Activity {
 				e.printStackTrace();
 			}
 		}
+		if (requestCode == PICK_FROM_GALLERY && firstImageCount == 1) {
+			firstImageButton.setVisibility(View.VISIBLE);
+		}
+		if (requestCode == PICK_FROM_GALLERY && secondImageCount == 1) {
+			secondImageButton.setVisibility(View.VISIBLE);
+		}
 
-		// Result code 2 resets the content view to a fresh layout; the fields still point at the
-		// old views, so later updates go to views no longer shown.
+		// Result code 2 resets the content view to a fresh layout, and recreate() runs onCreate,
+		// which binds the fields and listeners to the new views.
 		if (resultCode == 2) {
 
 			if (layoutType == 1) {
@@ -296,6 +302,7 @@ public class Activity_Two_Images extends Activity {
 				setContentView(R.layout.activity_two_images_hori);
 
 			}
+			recreate();
 		}
 	}
 
@@ -311,6 +318,8 @@ public class Activity_Two_Images extends Activity {
 		// 4000x3000 photo loads as 2000x1500.
 		options.inSampleSize = 2;
 		selectedBitmap = BitmapFactory.decodeFile(selectedImagePath, options);
+		// A path that is null or cannot be decoded leaves the slot empty.
+		if (selectedBitmap == null) throw new IOException("Cannot decode " + selectedImagePath);
 
 		if (selectedTarget == 1) {
 			firstImageView.setImageBitmap(selectedBitmap);
@@ -329,11 +338,10 @@ public class Activity_Two_Images extends Activity {
 		if (cursor == null) {
 			return contentUri.getPath();
 		} else {
-			cursor.moveToFirst();
-			// getColumnIndex returns -1 when the provider has no DATA column, and getString then
-			// fails.
+			// getColumnIndex returns -1 when the provider has no DATA column; the path is then
+			// null, as it is with no row.
 			int idx = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-			String path = cursor.getString(idx);
+			String path = cursor.moveToFirst() && idx >= 0 ? cursor.getString(idx) : null;
 			cursor.close();
 			return path;
 		}
