@@ -2,6 +2,7 @@ package com.elretro;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -27,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -227,6 +230,40 @@ public class FrameScreenTest {
         assertEquals(frameLayout.getHeight(), saved.getHeight());
         assertEquals(Activity_Frame_Text.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cameraPhotoStillFillsItsSlotWhenTheScreenWasRecreatedMeanwhile() throws Exception {
+        frameScreen(2);
+        ActivityController<Activity_Frame_Selection> c = Robolectric.buildActivity(Activity_Frame_Selection.class).setup();
+        idle();
+        pickFor(c.get(), 16, R.id.camera);
+        jpeg(new File(ext, "UPF.jpg"), 64, 48);
+        c.recreate();
+        shadowOf(c.get()).callOnActivityResult(208, Activity.RESULT_OK, null);
+        ImageView photo = (ImageView) view(c.get(), "gallery_camera_image_", 16);
+        assertEquals(View.VISIBLE, photo.getVisibility());
+        assertEquals(32, photo.getDrawable().getIntrinsicWidth());
+    }
+
+    /** A picked item with no file path places nothing; a frame that cannot be written opens no text screen. */
+    @Test
+    public void unreadablePickOrUnwritableFrameGoesNoFurther() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        Activity a = frameScreen(2);
+        Intent pick = pickFor(a, 16, R.id.gallery);
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 99)));
+        assertEquals(View.VISIBLE, view(a, "imageViewID_", 16).getVisibility());
+        assertEquals(View.INVISIBLE, view(a, "gallery_camera_image_", 16).getVisibility());
+        a.findViewById(R.id.select).performClick();
+        assertEquals("Select atleast one photo", ShadowToast.getTextOfLatestToast());
+
+        galleryPhoto(a, 16, 40, 30);
+        assertTrue(new File(ext, "FamilyTree_PF.jpg").mkdir());
+        a.findViewById(R.id.select).performClick();
+        assertEquals("Image Not Saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,6 +110,21 @@ public class MyCreationsTest {
         RecyclerView grid = (RecyclerView) list.findViewById(R.id.recycler_view);
         assertEquals(1, grid.getAdapter().getItemCount());
         assertEquals("40x30", tile(grid.getChildAt(0)));
+    }
+
+    @Test
+    public void aFileThatIsNoImageSharesTheAppIcon() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        folder.mkdirs();
+        Files.write(new File(folder, "Image1.jpg").toPath(), "not a picture".getBytes());
+        Activity list = listFromStartPage();
+        ((RecyclerView) list.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        Activity display = Robolectric.buildActivity(Activity_PhotoCollage_Display.class, shadowOf(list).getNextStartedActivity()).setup().get();
+
+        display.findViewById(R.id.share).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(display).getNextStartedActivity().getAction());
+        Bitmap icon = BitmapFactory.decodeResource(display.getResources(), R.mipmap.ic_launcher);
+        assertEquals(size(icon), size(BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(), "temp.jpg").getPath())));
     }
 
     private File image(String name, int width, int height) throws Exception {

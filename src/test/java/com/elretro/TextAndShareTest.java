@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTypeface;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
@@ -135,6 +136,15 @@ public class TextAndShareTest {
         assertTrue(drawn.getWidth() > 0);
         assertEquals(drawn.getWidth(), FrameResources.frameBitmap.getWidth());
         assertEquals(Activity_Share.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void saveThatCannotWriteStaysOnTheTextScreen() throws Exception {
+        Activity_Frame_Text screen = textScreen();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "FamilyTree_PF").createNewFile());
+        screen.findViewById(R.id.save_button).performClick();
+        assertEquals("Image Not Saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

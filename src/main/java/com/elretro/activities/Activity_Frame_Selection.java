@@ -211,7 +211,7 @@ public class Activity_Frame_Selection extends Activity implements Animation.Anim
                 if(hasPhoto==1){
                     activityTracker.loadSecondInterstitial(Activity_Frame_Selection.this);
                     captureFrame();
-                    startActivity(new Intent(getApplicationContext(),Activity_Frame_Text.class));
+                    if (shareFile != null) startActivity(new Intent(getApplicationContext(),Activity_Frame_Text.class));
                 }
 
                 else {
@@ -987,20 +987,22 @@ public class Activity_Frame_Selection extends Activity implements Animation.Anim
     }
 
     /**
-     * The restored fileUri is only read back from the Bundle here. The camera flow uses
-     * cameraImageUri, which is not saved or restored.
+     * The camera flow's cameraImageUri and the slot it fills are saved and read back here, so a
+     * capture still finds its file and slot after this screen was recreated while the camera ran.
      */
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         // Get the file url
-        fileUri = savedInstanceState.getParcelable("file_uri");
+        cameraImageUri = savedInstanceState.getParcelable("file_uri");
+        selectedSlot = savedInstanceState.getInt("slot");
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putParcelable("file_uri", fileUri);
+        outState.putParcelable("file_uri", cameraImageUri);
+        outState.putInt("slot", selectedSlot);
     }
 
     public void loadCameraImage() throws IOException {
@@ -1017,6 +1019,8 @@ public class Activity_Frame_Selection extends Activity implements Animation.Anim
                 // one held there. Slots that were filled earlier keep their own reference through
                 // their ImageView.
                 selectedBitmap = BitmapFactory.decodeFile(selectedImage,options);
+                // A path that is null or cannot be decoded leaves the slot empty.
+                if (selectedBitmap == null) throw new IOException("Cannot decode " + selectedImage);
 
                 // The add icon for the slot is hidden and the photo view is shown in its place.
                 // resetPhotoSlots reverses both steps.
@@ -1041,6 +1045,7 @@ public class Activity_Frame_Selection extends Activity implements Animation.Anim
         options.inSampleSize = 2;
 
                 selectedBitmap = BitmapFactory.decodeFile(selectedImage,options);
+                if (selectedBitmap == null) throw new IOException("Cannot decode " + selectedImage);
                 selectorImageViews[selectedSlot].setVisibility(View.INVISIBLE);
                 photoImageViews[selectedSlot].setVisibility(View.VISIBLE);
                 photoImageViews[selectedSlot].setImageBitmap(selectedBitmap);
@@ -1058,11 +1063,9 @@ public class Activity_Frame_Selection extends Activity implements Animation.Anim
         if (cursor == null) {
             return uri.getPath();
         } else {
-            // The result of moveToFirst is not checked, so the code relies on the query returning
-            // at least one row.
-            cursor.moveToFirst();
+            // With no row or no DATA column the path is null.
             int idx = cursor.getColumnIndex(android.provider.MediaStore.Images.ImageColumns.DATA);
-            String realPath = cursor.getString(idx);
+            String realPath = cursor.moveToFirst() && idx >= 0 ? cursor.getString(idx) : null;
             cursor.close();
             return realPath;
         }
@@ -1114,11 +1117,9 @@ public class Activity_Frame_Selection extends Activity implements Animation.Anim
         // root.
         shareFile = new File(fileDir, "FamilyTree_PF" + ".jpg");
         shareFile.getAbsolutePath();
-        try {
-
-            OutputStream fout = new FileOutputStream(shareFile);
+        try (OutputStream fout = new FileOutputStream(shareFile)) {
             // Quality 90 on the 0 to 100 JPEG scale.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout); //compress image into our image file
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout)) throw new IOException("JPEG not written"); //compress image into our image file
             fout.flush();
             fout.close();//close the output stream
             // Registering the file with MediaStore through DATA and DATE_TAKEN lets gallery apps
@@ -1128,6 +1129,10 @@ public class Activity_Frame_Selection extends Activity implements Animation.Anim
             values.put(Images.Media.DATE_TAKEN, shareFile.lastModified());
             getApplication().getContentResolver().insert(Images.Media.EXTERNAL_CONTENT_URI, values);
             getApplication().getContentResolver().notifyChange(Uri.parse("file://" + shareFile.getPath()), null);
+        } catch (IOException e) {
+            // No file was written, so the select button does not go on to the text screen.
+            shareFile = null;
+            Toast.makeText(this, "Image Not Saved", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
 
         }

@@ -23,7 +23,9 @@ import com.elretro.views.HorizontalListView;
 import com.elretro.views.StickerView;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +110,8 @@ public class Activity_Frame_Text extends Activity
     {
         // This reads a fixed file at the external storage root, unless a collage editor started
         // this screen with an "id" extra and left its collage in FrameResources.previewBitmap.
-        // decodeFile returns null when the file is missing or cannot be decoded.
+        // decodeFile returns null when the file is missing or cannot be decoded, and the not-found
+        // message shows.
         file = new File ( Environment.getExternalStorageDirectory() + File.separator + "FamilyTree_PF.jpg");
         bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
         if (getIntent().hasExtra("id"))
@@ -118,6 +121,7 @@ public class Activity_Frame_Text extends Activity
         try
         {
             collageView.setImageBitmap(bitmap);
+            if (bitmap == null) throw new FileNotFoundException(file.getPath());
         }
         catch (Exception e) {
             Toast.makeText(this, "Image Not Found, Please Check Your In Your Storage Device", Toast.LENGTH_SHORT).show();
@@ -155,9 +159,10 @@ public class Activity_Frame_Text extends Activity
             @Override
             public void onClick(View v)
             {
-                // The save runs to completion before Activity_Share is started.
+                // The save runs to completion before Activity_Share is started, and only a saved
+                // file leaves file set.
                 saveCollage();
-                startActivity(new Intent(getApplicationContext(),Activity_Share.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+                if (file != null) startActivity(new Intent(getApplicationContext(),Activity_Share.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
 
             }
         });
@@ -251,10 +256,9 @@ public class Activity_Frame_Text extends Activity
         String fname = "Image" + System.currentTimeMillis() + ".jpg";
         file = new File(myDir, fname);
         file.getAbsolutePath();
-        try {
-            OutputStream stream = new FileOutputStream(this.file);
+        try (OutputStream stream = new FileOutputStream(this.file)) {
             // The image is written as JPEG at quality 90.
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+            if (!finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream)) throw new IOException("JPEG not written");
             stream.flush();
             stream.close();
             // The MediaStore row gives the gallery the new file. DATE_TAKEN uses the file's
@@ -265,6 +269,12 @@ public class Activity_Frame_Text extends Activity
             getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, important);
             getApplication().getContentResolver().notifyChange(Uri.parse("file://" + this.file.getPath()), null);
 
+        }
+        catch (IOException e)
+        {
+            // No file was written, so the save button does not go on to the share page.
+            file = null;
+            Toast.makeText(this, "Image Not Saved", Toast.LENGTH_SHORT).show();
         }
         catch (Exception e)
         {

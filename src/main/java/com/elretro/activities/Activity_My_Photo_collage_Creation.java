@@ -81,9 +81,10 @@ public class Activity_My_Photo_collage_Creation extends Activity {
 		}
 
 		if (photoDirectory != null && photoDirectory.isDirectory()) {
-			// listFiles returns null if the folder cannot be read, so photoFiles may be null here.
-			// The array lengths below depend on it not being null.
+			// listFiles returns null if the folder cannot be read; it then counts as empty, as the
+			// array lengths below depend on it not being null.
 			photoFiles = photoDirectory.listFiles();
+			if (photoFiles == null) photoFiles = new File[0];
 			photoPaths = new String[photoFiles.length];
 			photoNames = new String[photoFiles.length];
 			

@@ -72,14 +72,14 @@ public class Activity_PhotoCollage_Display extends Activity {
 			currentIndex = position;
 			photoFilePaths[position] = photoFileList[position]
 					.getAbsolutePath();
-			// If decoding fails, bitmap becomes null here, not the icon, and a later share would
-			// call compress on null.
+			// If decoding fails, the icon is decoded again, so a later share still has a bitmap.
 			bitmap = BitmapFactory.decodeFile(photoFilePaths[position]);
 			if (bitmap != null) {
 				imageView.setImageBitmap(bitmap);
 			} else {
 				imageView
 						.setBackgroundResource(R.mipmap.ic_launcher);
+				bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
 			}
 		}
 
@@ -92,8 +92,7 @@ public class Activity_PhotoCollage_Display extends Activity {
 				String path = photoFilePaths[currentIndex];
 
 				File file = new File(path);
-				file.delete();
-				Toast.makeText(getApplicationContext(), "File Deleted",
+				Toast.makeText(getApplicationContext(), file.delete() ? "File Deleted" : "File Not Deleted",
 						Toast.LENGTH_LONG).show();
 
 				// CLEAR_TOP with NO_HISTORY starts the list screen fresh, so the deleted file no
@@ -120,9 +119,12 @@ public class Activity_PhotoCollage_Display extends Activity {
 					f.createNewFile();
 					outputStream = new FileOutputStream(f);
 					outputStream.write(bytes.toByteArray());
+					outputStream.close();
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(), "Image Not Saved", Toast.LENGTH_LONG).show();
+					return;
 				}
 				// This hard-coded URI must point to the same file as f, which is written under
 				// getExternalStorageDirectory.

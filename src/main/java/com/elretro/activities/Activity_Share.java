@@ -167,19 +167,22 @@ public class Activity_Share extends Activity {
             f.delete();
 
 
-        // On IOException the stack trace is printed and the share intent is still sent.
+        // On IOException the stack trace is printed and nothing is shared.
         try {
 
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
             fo.write(bytes.toByteArray());
+            fo.close();
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image Not Saved", Toast.LENGTH_LONG).show();
+            return;
         }
 
         Intent share = new Intent(Intent.ACTION_SEND);
-        share.setType("image/png");
+        share.setType("image/jpeg");
         share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         // The stream URI is a literal path, not the File built above. Both must name the same file
         // for this image to be shared.
