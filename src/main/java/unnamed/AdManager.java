@@ -8,6 +8,11 @@ import android.net.Uri;
 import android.util.Log;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.revmob.RevMob;
 import com.revmob.ads.banner.RevMobBanner;
 import com.startapp.android.publish.adsCommon.StartAppAd;
@@ -26,11 +31,11 @@ public class AdManager
 
     RevMobBanner revMobBanner;
 
-    nf bannerAd;
+    AdView bannerAd;
 
-    ni interstitialAd;
+    InterstitialAd interstitialAd;
 
-    ni secondInterstitialAd;
+    InterstitialAd secondInterstitialAd;
 
     private StartAppAd startAppAd;
 
@@ -75,54 +80,54 @@ public class AdManager
     {
         // Each call replaces bannerAd, so after both banners are shown only the last one is still
         // referenced.
-        bannerAd = new nf(context);
+        bannerAd = new AdView(context);
 
-        bannerAd.setAdSize(ne.a);
+        bannerAd.setAdSize(AdSize.BANNER);
 
         bannerAd.setAdUnitId(topBannerUnitId);
 
         // Throws NullPointerException if createLayout has not been called.
         layout.addView(bannerAd);
 
-        nd adRequest = new nd.a().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        bannerAd.a(adRequest);
+        bannerAd.loadAd(adRequest);
     }
 
     public void showBottomBanner(Context context)
     {
-        bannerAd = new nf(context);
+        bannerAd = new AdView(context);
 
-        bannerAd.setAdSize(ne.a);
+        bannerAd.setAdSize(AdSize.BANNER);
 
         bannerAd.setAdUnitId(bottomBannerUnitId);
 
         layout.addView(bannerAd);
 
-        nd adRequest = new nd.a().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        bannerAd.a(adRequest);
+        bannerAd.loadAd(adRequest);
     }
 
     // Shows the interstitial as soon as it loads; falls back to another network on failure
     public void loadInterstitial(final Activity activity)
     {
-        interstitialAd = new ni(activity);
+        interstitialAd = new InterstitialAd(activity);
 
-        interstitialAd.a(interstitialUnitId);
+        interstitialAd.setAdUnitId(interstitialUnitId);
 
-        nd adRequest = new nd.a().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        interstitialAd.a(adRequest);
+        interstitialAd.loadAd(adRequest);
 
         // The listener is set after the request starts; on load the ad is shown at once, on
         // failure one of two other networks is tried.
-        interstitialAd.a(new nb() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
 
-                interstitialAd.a();
+                interstitialAd.show();
             }
 
             @Override
@@ -136,22 +141,22 @@ public class AdManager
 
     public void loadSecondInterstitial(final Activity activity)
     {
-        secondInterstitialAd = new ni(activity);
+        secondInterstitialAd = new InterstitialAd(activity);
 
-        secondInterstitialAd.a(secondInterstitialUnitId);
+        secondInterstitialAd.setAdUnitId(secondInterstitialUnitId);
 
-        nd adRequest = new nd.a().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        secondInterstitialAd.a(adRequest);
+        secondInterstitialAd.loadAd(adRequest);
 
-        secondInterstitialAd.a(new nb()
+        secondInterstitialAd.setAdListener(new AdListener()
         {
             @Override
             public void onAdLoaded()
             {
                 super.onAdLoaded();
 
-                secondInterstitialAd.a();
+                secondInterstitialAd.show();
             }
 
             @Override

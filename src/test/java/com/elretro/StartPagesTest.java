@@ -22,6 +22,7 @@ import com.elretro.activities.Activity_Share;
 import com.elretro.activities.Activity_Start_Page;
 import com.elretro.activities.Exit_Page;
 import com.elretro.activities.Preview;
+import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
-
-import unnamed.nf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,7 +52,7 @@ public class StartPagesTest {
         assertEquals(View.VISIBLE, start.findViewById(R.id.onnet_buttons_layout).getVisibility());
         assertEquals(View.GONE, start.findViewById(R.id.offnet_buttons_layout).getVisibility());
         ViewGroup banner = (ViewGroup) ((ViewGroup) start.findViewById(R.id.recyclerView_layout)).getChildAt(0);
-        assertTrue(banner.getChildAt(0) instanceof nf);
+        assertTrue(banner.getChildAt(0) instanceof AdView);
 
         assertEquals(Activity_About_Page.class.getName(), clickFor(start, R.id.start_button_onnet).getComponent().getClassName());
         assertEquals(Activity_My_Photo_collage_Creation.class.getName(), clickFor(start, R.id.myCreation_button_onnet).getComponent().getClassName());

@@ -1,21 +1,21 @@
-// Stand-in for the ad SDK's banner view (AdView), which is not served; it loads and shows nothing.
-package unnamed;
+// Stand-in for the Google Mobile Ads banner view, which is not served; it loads and shows nothing.
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.view.View;
 
-public class nf extends View
+public class AdView extends View
 {
-    ne adSize;
+    AdSize adSize;
 
     String adUnitId;
 
-    public nf(Context context)
+    public AdView(Context context)
     {
         super(context);
     }
 
-    public void setAdSize(ne adSize)
+    public void setAdSize(AdSize adSize)
     {
         this.adSize = adSize;
     }
@@ -35,7 +35,7 @@ public class nf extends View
     }
 
     /** Loads an ad: the stand-in has none to load. */
-    public void a(nd request)
+    public void loadAd(AdRequest request)
     {
     }
 }

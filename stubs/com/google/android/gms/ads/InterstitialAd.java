@@ -1,34 +1,34 @@
-// Stand-in for the ad SDK's interstitial (InterstitialAd), which is not served. It loads and shows
+// Stand-in for the Google Mobile Ads interstitial, which is not served. It loads and shows
 // nothing: a requested ad fails with "no fill" once a listener is set, as with no network.
-package unnamed;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class ni
+public class InterstitialAd
 {
     static final int ERROR_CODE_NO_FILL = 3;
 
     String adUnitId;
 
-    nd request;
+    AdRequest request;
 
-    public ni(Context context)
+    public InterstitialAd(Context context)
     {
     }
 
-    public void a(String adUnitId)
+    public void setAdUnitId(String adUnitId)
     {
         this.adUnitId = adUnitId;
     }
 
-    public void a(nd request)
+    public void loadAd(AdRequest request)
     {
         this.request = request;
     }
 
-    public void a(final nb listener)
+    public void setAdListener(final AdListener listener)
     {
         if (request != null)
         {
@@ -44,7 +44,7 @@ public class ni
     }
 
     /** Shows the loaded ad: the stand-in never has one. */
-    public void a()
+    public void show()
     {
     }
 }
