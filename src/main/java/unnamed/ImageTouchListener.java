@@ -24,7 +24,7 @@ public class ImageTouchListener implements View.OnTouchListener
     private PointF start = new PointF();
     private PointF mid = new PointF();
     private float oldDist = 1f;
-    private float d = 0f;
+    private float startRotation = 0f;
     private float newRot = 0f;
     private float[] lastEvent = null;
 
@@ -58,7 +58,7 @@ public class ImageTouchListener implements View.OnTouchListener
                     mode = ZOOM;
                 }
                 lastEvent = new float[]{event.getX(0), event.getX(1), event.getY(0), event.getY(1)};
-                d = rotation(event);
+                startRotation = rotation(event);
                 break;
 
             case MotionEvent.ACTION_UP:
@@ -85,7 +85,7 @@ public class ImageTouchListener implements View.OnTouchListener
                     if (lastEvent != null)
                     {
                         newRot = rotation(event);
-                        matrix.postRotate(newRot - d, mid.x, mid.y);
+                        matrix.postRotate(newRot - startRotation, mid.x, mid.y);
                     }
                 }
                 break;

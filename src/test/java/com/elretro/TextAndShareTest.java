@@ -54,7 +54,7 @@ public class TextAndShareTest {
 
     @Before
     public void clearShared() {
-        TextView_Tabs_Activity.a.clear();
+        TextView_Tabs_Activity.textBitmaps.clear();
         FrameResources.frameBitmap = null;
     }
 
@@ -111,11 +111,11 @@ public class TextAndShareTest {
 
         TextView_Tabs_Activity editor = editText(screen, "Grandpa");
         assertTrue(editor.isFinishing());
-        assertEquals(1, TextView_Tabs_Activity.a.size());
+        assertEquals(1, TextView_Tabs_Activity.textBitmaps.size());
         idle();
         RelativeLayout texts = (RelativeLayout) screen.findViewById(R.id.text_view);
         ImageView added = (ImageView) texts.getChildAt(0);
-        assertSame(TextView_Tabs_Activity.a.get(0), ((BitmapDrawable) added.getDrawable()).getBitmap());
+        assertSame(TextView_Tabs_Activity.textBitmaps.get(0), ((BitmapDrawable) added.getDrawable()).getBitmap());
         touch(added, MotionEvent.ACTION_DOWN, 5, 5);
         touch(added, MotionEvent.ACTION_MOVE, 25, 15);
         float[] m = new float[9];
@@ -167,20 +167,20 @@ public class TextAndShareTest {
         Activity_Frame_Text screen = textScreen();
         editText(screen, "One");
         editText(screen, "Two");
-        Bitmap first = TextView_Tabs_Activity.a.get(0);
+        Bitmap first = TextView_Tabs_Activity.textBitmaps.get(0);
         RelativeLayout texts = (RelativeLayout) screen.findViewById(R.id.text_view);
         View cancel = screen.findViewById(R.id.text_cancel_button);
 
         cancel.performClick();
         assertEquals(View.GONE, texts.getChildAt(1).getVisibility());
         assertEquals(View.VISIBLE, texts.getChildAt(0).getVisibility());
-        assertEquals(1, TextView_Tabs_Activity.a.size());
-        assertSame(first, TextView_Tabs_Activity.a.get(0));
+        assertEquals(1, TextView_Tabs_Activity.textBitmaps.size());
+        assertSame(first, TextView_Tabs_Activity.textBitmaps.get(0));
 
         cancel.performClick();
         cancel.performClick();
         assertEquals(View.GONE, texts.getChildAt(0).getVisibility());
-        assertTrue(TextView_Tabs_Activity.a.isEmpty());
+        assertTrue(TextView_Tabs_Activity.textBitmaps.isEmpty());
     }
 
     @Test
@@ -188,12 +188,12 @@ public class TextAndShareTest {
         TextView_Tabs_Activity editor = start(TextView_Tabs_Activity.class, new Intent());
         EditText input = (EditText) editor.findViewById(R.id.text_input);
         editor.findViewById(R.id.text_done).performClick();
-        assertTrue(TextView_Tabs_Activity.a.isEmpty());
+        assertTrue(TextView_Tabs_Activity.textBitmaps.isEmpty());
         assertFalse(editor.isFinishing());
 
         input.setText("Family");
         editor.findViewById(R.id.text_done).performClick();
-        assertEquals(1, TextView_Tabs_Activity.a.size());
+        assertEquals(1, TextView_Tabs_Activity.textBitmaps.size());
         assertEquals(1, shadowOf(editor).getResultCode());
         assertTrue(editor.isFinishing());
     }

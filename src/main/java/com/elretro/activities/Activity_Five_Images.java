@@ -436,8 +436,8 @@ public class Activity_Five_Images extends Activity {
 		else
 		{
 			// If the cursor has no rows, or the DATA column is missing (index -1), the path is null.
-			int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-			path = cursor.moveToFirst() && column_index >= 0 ? cursor.getString(column_index) : null;
+			int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			path = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 			cursor.close();
 		}
 		return path;

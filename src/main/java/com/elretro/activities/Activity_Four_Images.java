@@ -530,9 +530,9 @@ public class Activity_Four_Images extends Activity
     /**
      * Every listed thumbnail sets the same background drawable on linearLayout.
      */
-    public void clikme(View V)
+    public void clikme(View v)
     {
-        switch(V.getId())
+        switch(v.getId())
         {
             case R.id.one:
                 linearLayout.setBackgroundResource(R.drawable.ambilwarna_hue);

@@ -149,7 +149,7 @@ public class Activity_Frame_Selection extends Activity implements Animation.Anim
     ImageView[] selectorImageViews;
     RelativeLayout[] frameOverlays;
 
-    File shareFile;
+    File savedFile;
 
     Uri fileUri;
     public static Bitmap selectedBitmap;
@@ -161,13 +161,13 @@ public class Activity_Frame_Selection extends Activity implements Animation.Anim
      */
     int selectedSlot=0;
 
-    AdManager activityTracker=new AdManager();
+    AdManager adHelper=new AdManager();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The tracker is initialised before setContentView.
-        activityTracker.initStartApp(Activity_Frame_Selection.this);
+        // Ads are initialised before setContentView.
+        adHelper.initStartApp(Activity_Frame_Selection.this);
         setContentView(R.layout.activity_main);
 
         prefs=getSharedPreferences("MyPref",MODE_PRIVATE);
@@ -209,9 +209,9 @@ public class Activity_Frame_Selection extends Activity implements Animation.Anim
                 // hasPhoto is 1. captureFrame writes the JPEG before the text screen starts, so it
                 // exists when Activity_Frame_Text opens.
                 if(hasPhoto==1){
-                    activityTracker.loadSecondInterstitial(Activity_Frame_Selection.this);
+                    adHelper.loadSecondInterstitial(Activity_Frame_Selection.this);
                     captureFrame();
-                    if (shareFile != null) startActivity(new Intent(getApplicationContext(),Activity_Frame_Text.class));
+                    if (savedFile != null) startActivity(new Intent(getApplicationContext(),Activity_Frame_Text.class));
                 }
 
                 else {
@@ -836,7 +836,7 @@ public class Activity_Frame_Selection extends Activity implements Animation.Anim
         frameImage.setImageResource(frame[currentPosition]);
         // Every overlay is hidden first, so only the current frame's range is visible afterwards.
         // A position with no case leaves every overlay hidden.
-        makeRelativeLayoutInvisble();
+        hideFrameOverlays();
         switch (currentPosition) {
 
                 case 0:
@@ -946,7 +946,7 @@ public class Activity_Frame_Selection extends Activity implements Animation.Anim
 
         }
     }
-    private void makeRelativeLayoutInvisble(){
+    private void hideFrameOverlays(){
         for (int i = 0; i < frameOverlays.length; i++) {
             frameOverlays[i].setVisibility(View.INVISIBLE);
         }
@@ -1101,10 +1101,10 @@ public class Activity_Frame_Selection extends Activity implements Animation.Anim
         frameLayout.setDrawingCacheEnabled(true);
         Bitmap bitmap = Bitmap.createBitmap(frameLayout.getDrawingCache());
         frameLayout.setDrawingCacheEnabled(false);
-        shareImage(bitmap);
+        saveImage(bitmap);
     }
 
-    private void shareImage(Bitmap bitmap) {
+    private void saveImage(Bitmap bitmap) {
         String dirPath = Environment.getExternalStorageDirectory().toString();
         // The directory is the external storage root itself, so the exists check normally passes.
         File fileDir = new File(dirPath + "/");
@@ -1115,9 +1115,9 @@ public class Activity_Frame_Selection extends Activity implements Animation.Anim
 
         // The fixed name means each capture overwrites the previous JPEG in the external storage
         // root.
-        shareFile = new File(fileDir, "FamilyTree_PF" + ".jpg");
-        shareFile.getAbsolutePath();
-        try (OutputStream fout = new FileOutputStream(shareFile)) {
+        savedFile = new File(fileDir, "FamilyTree_PF" + ".jpg");
+        savedFile.getAbsolutePath();
+        try (OutputStream fout = new FileOutputStream(savedFile)) {
             // Quality 90 on the 0 to 100 JPEG scale.
             if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout)) throw new IOException("JPEG not written"); //compress image into our image file
             fout.flush();
@@ -1125,13 +1125,13 @@ public class Activity_Frame_Selection extends Activity implements Animation.Anim
             // Registering the file with MediaStore through DATA and DATE_TAKEN lets gallery apps
             // list it. notifyChange then signals observers of the file URI.
             ContentValues values = new ContentValues();
-            values.put(Images.Media.DATA, shareFile.getPath());
-            values.put(Images.Media.DATE_TAKEN, shareFile.lastModified());
+            values.put(Images.Media.DATA, savedFile.getPath());
+            values.put(Images.Media.DATE_TAKEN, savedFile.lastModified());
             getApplication().getContentResolver().insert(Images.Media.EXTERNAL_CONTENT_URI, values);
-            getApplication().getContentResolver().notifyChange(Uri.parse("file://" + shareFile.getPath()), null);
+            getApplication().getContentResolver().notifyChange(Uri.parse("file://" + savedFile.getPath()), null);
         } catch (IOException e) {
             // No file was written, so the select button does not go on to the text screen.
-            shareFile = null;
+            savedFile = null;
             Toast.makeText(this, "Image Not Saved", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
 

@@ -44,7 +44,7 @@ public class Activity_Frame_Text extends Activity
     private Bitmap bitmap;
 
     ImageView collageView;
-    AdManager stateHolder;
+    AdManager adHelper;
     RelativeLayout finalDrawLayout, textContainer, stickerContainer;
     LinearLayout textButton,cancelButton,saveButton;
     Bitmap savedBitmap;
@@ -71,7 +71,7 @@ public class Activity_Frame_Text extends Activity
         // The list and AdManager are created in the constructor, so they exist before onCreate
         // runs.
         addedViews = new ArrayList<>();
-        stateHolder = new AdManager();
+        adHelper = new AdManager();
     }
 
     @Override
@@ -185,17 +185,18 @@ public class Activity_Frame_Text extends Activity
 
         if (resultCode == 1)
         {
-            // The newest text image is the last entry of the shared list TextView_Tabs_Activity.a.
-            if (TextView_Tabs_Activity.a.size()>0)
+            // The newest text image is the last entry of the shared list
+            // TextView_Tabs_Activity.textBitmaps.
+            if (TextView_Tabs_Activity.textBitmaps.size()>0)
             {
-                int value = TextView_Tabs_Activity.a.size() - 1;
+                int value = TextView_Tabs_Activity.textBitmaps.size() - 1;
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 ImageView addedView = new ImageView(this);
                 addedView.setLayoutParams(layoutParams);
                 addedView.setMaxHeight(50);
                 addedView.setMaxWidth(50);
-                addedView.setImageBitmap((TextView_Tabs_Activity.a).get(value));
+                addedView.setImageBitmap(TextView_Tabs_Activity.textBitmaps.get(value));
                 textContainer.addView(addedView);
                 // Each added view is recorded in order so undoLastText can take them back newest
                 // first.
@@ -214,7 +215,7 @@ public class Activity_Frame_Text extends Activity
             // entry too. This keeps the two lists the same length.
             addedViews.get(addedViews.size()-1).setVisibility(View.GONE);
             addedViews.remove(addedViews.size()-1);
-            TextView_Tabs_Activity.a.remove(TextView_Tabs_Activity.a.size()-1);
+            TextView_Tabs_Activity.textBitmaps.remove(TextView_Tabs_Activity.textBitmaps.size()-1);
 
         }
         else if (addedViews.size()==1)
@@ -238,12 +239,12 @@ public class Activity_Frame_Text extends Activity
         }
 
         finalDrawLayout.setDrawingCacheEnabled(false);
-        myImage(savedBitmap);
+        saveImage(savedBitmap);
     }
 
 
     //////////////////////////////////SAVING FINAL IMAGE INTO STORAGE//////////////////////////////////////////////////
-    private void myImage(Bitmap finalBitmap)
+    private void saveImage(Bitmap finalBitmap)
     {
         String root = Environment.getExternalStorageDirectory().toString();
         File myDir = new File(root + "/FamilyTree_PF");
@@ -263,10 +264,10 @@ public class Activity_Frame_Text extends Activity
             stream.close();
             // The MediaStore row gives the gallery the new file. DATE_TAKEN uses the file's
             // last-modified time in milliseconds.
-            ContentValues important = new ContentValues();
-            important.put(MediaStore.Images.Media.DATA, this.file.getPath());
-            important.put(MediaStore.Images.ImageColumns.DATE_TAKEN, Long.valueOf(this.file.lastModified()));
-            getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, important);
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DATA, this.file.getPath());
+            values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, Long.valueOf(this.file.lastModified()));
+            getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             getApplication().getContentResolver().notifyChange(Uri.parse("file://" + this.file.getPath()), null);
 
         }

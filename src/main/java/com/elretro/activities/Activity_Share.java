@@ -72,7 +72,7 @@ public class Activity_Share extends Activity {
 
         // Needs init() to have bound finalImage first. It shows the shared static frame bitmap,
         // which an earlier screen must have set; a null bitmap leaves the view empty.
-        mainWoringFun();
+        showFrameBitmap();
 
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -140,7 +140,7 @@ public class Activity_Share extends Activity {
         });
     }
 
-    private void mainWoringFun() {
+    private void showFrameBitmap() {
         finalImage.setImageBitmap(FrameResources.frameBitmap);
     }
 

@@ -132,7 +132,7 @@ public class Activity_Single_Shap extends Activity {
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             @SuppressLint("NewApi")
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // photoCount is 2 only after handlePickedImage has put an image on photoView.
                 if (photoCount == 2) {
                     // Hidden before the capture so that, where these views lie inside the captured
@@ -304,7 +304,7 @@ public class Activity_Single_Shap extends Activity {
      * inSampleSize 2 halves width and height, a quarter of the pixels: 4000×3000 decodes to
      * 2000×1500. If the path cannot be decoded, decodeFile returns null and nothing is placed.
      */
-    public void handlePickedImage(int requestCode, Intent data) throws IOException {
+    public void handlePickedImage(int resultCode, Intent data) throws IOException {
         selectedUri = data.getData();
         String imagePath = getPathFromUri(selectedUri);
 

@@ -156,7 +156,7 @@ public class Activity_Three_Images extends Activity {
         imageButton1.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 // selectedSlot is set after the picker is launched. This works because the result
                 // comes back later in onActivityResult, which reads selectedSlot to choose the
@@ -173,7 +173,7 @@ public class Activity_Three_Images extends Activity {
         imageButton2.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 pickImage();
                 selectedSlot = 2;
@@ -187,7 +187,7 @@ public class Activity_Three_Images extends Activity {
         imageButton3.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 pickImage();
                 selectedSlot = 3;
@@ -201,7 +201,7 @@ public class Activity_Three_Images extends Activity {
 
             @SuppressLint("SimpleDateFormat")
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 // Each slot count starts at 1 and goes up once per loaded image, so done goes
                 // ahead only when every slot has been filled exactly once. A slot that is loaded a
@@ -223,10 +223,10 @@ public class Activity_Three_Images extends Activity {
                     vs.invalidate();
                     FrameResources.previewBitmap = collageBitmap;
                     // The "id" of 2 tells the next screen which source sent the preview.
-                    Intent Intent = new Intent(getApplicationContext(), Activity_Frame_Text.class);
-                    Intent.putExtra("id", 2);
+                    Intent intent = new Intent(getApplicationContext(), Activity_Frame_Text.class);
+                    intent.putExtra("id", 2);
 
-                    startActivity(Intent);
+                    startActivity(intent);
                 } else {
                     Toast.makeText(getApplicationContext(), "Select Photo", Toast.LENGTH_LONG).show();
                 }
@@ -237,7 +237,7 @@ public class Activity_Three_Images extends Activity {
 
             @SuppressLint("NewApi")
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // recreate() rebuilds the screen and drops all picked images and slot counts.
                 // Fields like templateId are read again from the same launching Intent.
                 recreate();
@@ -247,7 +247,7 @@ public class Activity_Three_Images extends Activity {
         backgroundButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // scrollVisible starts at 0, so the first tap shows the background strip and the
                 // next tap hides it.
                 if (scrollVisible == 0) {
@@ -263,20 +263,20 @@ public class Activity_Three_Images extends Activity {
         templateButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
-                Intent Intent = new Intent(getApplicationContext(), Activity_Shape_Selection2.class);
-                Intent.putExtra("ids", templateId);
+            public void onClick(View v) {
+                Intent intent = new Intent(getApplicationContext(), Activity_Shape_Selection2.class);
+                intent.putExtra("ids", templateId);
                 // The template picker is started with request code 3. onActivityResult matches its
                 // answer on result code 3, not on the request code.
-                startActivityForResult(Intent, 3);
+                startActivityForResult(intent, 3);
             }
         });
 
         backgroundButton.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                switch (arg1.getAction()) {
+            public boolean onTouch(View v, MotionEvent event) {
+                switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         backgroundButton.startAnimation(pressAnimation);
                         break;
@@ -297,8 +297,8 @@ public class Activity_Three_Images extends Activity {
         doneButton.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                switch (arg1.getAction()) {
+            public boolean onTouch(View v, MotionEvent event) {
+                switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         doneButton.startAnimation(pressAnimation);
                         break;
@@ -317,8 +317,8 @@ public class Activity_Three_Images extends Activity {
         templateButton.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                switch (arg1.getAction()) {
+            public boolean onTouch(View v, MotionEvent event) {
+                switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         templateButton.startAnimation(pressAnimation);
                         break;
@@ -337,8 +337,8 @@ public class Activity_Three_Images extends Activity {
         refreshButton.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                switch (arg1.getAction()) {
+            public boolean onTouch(View v, MotionEvent event) {
+                switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         refreshButton.startAnimation(pressAnimation);
                         break;
@@ -480,8 +480,8 @@ public class Activity_Three_Images extends Activity {
         } else {
             // Only the first row is read, and the file path is taken from its DATA column; with no
             // row or no such column the path is null.
-            int i_column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            String path = cursor.moveToFirst() && i_column_index >= 0 ? cursor.getString(i_column_index) : null;
+            int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            String path = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             cursor.close();
 
             return path;
@@ -540,11 +540,11 @@ public class Activity_Three_Images extends Activity {
         // super.onBackPressed() finishes this screen first. CLEAR_TOP with SINGLE_TOP then returns
         // to an existing shape selection screen, if one is on the stack, instead of stacking a new
         // one.
-        Intent Intent = new Intent(getApplicationContext(), Activity_Shape_Selection.class);
-        Intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        Intent.addFlags(
+        Intent intent = new Intent(getApplicationContext(), Activity_Shape_Selection.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(
                 Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        startActivity(Intent);
+        startActivity(intent);
     }
 
 }

@@ -37,7 +37,7 @@ import unnamed.ImageTouchListener;
 public class Activity_Two_Images extends Activity {
 	private static final int PICK_FROM_CAMERA = 1;
 	private static final int PICK_FROM_GALLERY = 2;
-	AdManager cacheHolder = new AdManager();
+	AdManager adHelper = new AdManager();
 
 	Uri selectedImageUri;
 	Bitmap selectedBitmap;
@@ -115,7 +115,7 @@ public class Activity_Two_Images extends Activity {
 		firstImageButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The target is set after the picker is started; this works because the result
 				// comes back only after this handler returns.
 				pickImage();
@@ -128,7 +128,7 @@ public class Activity_Two_Images extends Activity {
 		secondImageButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				pickImage();
 				selectedTarget = 2;
 				secondImageButton.setVisibility(View.INVISIBLE);
@@ -139,7 +139,7 @@ public class Activity_Two_Images extends Activity {
 
 			@SuppressLint({ "NewApi", "ShowToast" })
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Both slots must hold exactly one picked image before the canvas is captured.
 				if (firstImageCount == 2 && secondImageCount == 2) {
 					firstImageButton.setVisibility(View.INVISIBLE);
@@ -170,7 +170,7 @@ public class Activity_Two_Images extends Activity {
 			
 			@SuppressLint("NewApi")
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Recreating the activity rebuilds every field, so counts, picked bitmaps and
 				// panel state all reset.
 				recreate();
@@ -180,7 +180,7 @@ public class Activity_Two_Images extends Activity {
 		backgroundButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The fade-out is started first and is replaced straight away by the fade-in, so
 				// the button does not stay dimmed at 0.3, which fillAfter would keep.
 				backgroundButton.startAnimation(fadeOutAnim);
@@ -408,7 +408,7 @@ public class Activity_Two_Images extends Activity {
 	private PointF start = new PointF();
 	private PointF mid = new PointF();
 	private float oldDist = 1f;
-	private float d = 0f;
+	private float startRotation = 0f;
 	private float newRot = 0f;
 	private float[] lastEvent = null;
 

@@ -24,14 +24,14 @@ import unnamed.TextResources;
 
 /**
  * Text editor: the user types a text and styles it in the font, colour and shader tabs. Done draws
- * the styled text into a bitmap, adds it to a and returns result code 1.
+ * the styled text into a bitmap, adds it to textBitmaps and returns result code 1.
  */
 public class TextView_Tabs_Activity extends FragmentActivity implements FontsInterface
 {
     /**
      * Every text bitmap made so far, newest last; the text screen shows and undoes from the end.
      */
-    public static List<Bitmap> a = new ArrayList<>();
+    public static List<Bitmap> textBitmaps = new ArrayList<>();
 
     EditText textInput;
 
@@ -128,7 +128,7 @@ public class TextView_Tabs_Activity extends FragmentActivity implements FontsInt
 
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         new Canvas(bitmap).drawText(text, 0, ascent, paint);
-        a.add(bitmap);
+        textBitmaps.add(bitmap);
 
         setResult(1);
         finish();
