@@ -188,8 +188,6 @@ public class Activity_Five_Images extends Activity {
 			@SuppressLint("SimpleDateFormat")
 			@Override
 			public void onClick(View v) {
-				AlphaAnimation fadeInAnim = new AlphaAnimation(0.0f, 1.0f);
-				fadeInAnim.setDuration(1000);
 				// Saving is allowed only when all five slots have exactly one picked image.
 				if(slot1Count==2 && slot2Count==2 && slot3Count==2 && slot4Count==2 && slot5Count==2) {
 					// Add buttons are hidden before the drawing cache is read so they do not show
@@ -231,8 +229,6 @@ public class Activity_Five_Images extends Activity {
 		backgroundButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				AlphaAnimation fadeInAnim = new AlphaAnimation(0.0f, 1.0f);
-				fadeInAnim.setDuration(1000);
 				if(scrollVisible==0){
 					thumbnailScroll.setVisibility(View.VISIBLE);
 					scrollVisible=1;
@@ -324,7 +320,7 @@ public class Activity_Five_Images extends Activity {
 	public void pickImage() {
 		// Gallery pick from external image storage; the result arrives with request code
 		// PICK_FROM_GALLERY.
-		Intent photoPickerIntent = new Intent(Intent. ACTION_PICK,android.provider.MediaStore.Images.Media. EXTERNAL_CONTENT_URI);
+		Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		startActivityForResult(photoPickerIntent, PICK_FROM_GALLERY);
 	}
 

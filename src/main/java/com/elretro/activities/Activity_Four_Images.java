@@ -398,12 +398,6 @@ public class Activity_Four_Images extends Activity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        try {
-            data.getExtras();
-        } catch (Exception e)
-        {
-
-        }
         // The gallery result is only used when the user confirmed a pick and data came back; a
         // cancelled or failed pick leaves the slot empty and shows its button again below.
         if (requestCode == PICK_FROM_GALLERY && resultCode == Activity.RESULT_OK && data != null)

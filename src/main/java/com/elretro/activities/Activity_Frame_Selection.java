@@ -1064,7 +1064,7 @@ public class Activity_Frame_Selection extends Activity implements Animation.Anim
             return uri.getPath();
         } else {
             // With no row or no DATA column the path is null.
-            int idx = cursor.getColumnIndex(android.provider.MediaStore.Images.ImageColumns.DATA);
+            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
             String realPath = cursor.moveToFirst() && idx >= 0 ? cursor.getString(idx) : null;
             cursor.close();
             return realPath;
@@ -1116,12 +1116,10 @@ public class Activity_Frame_Selection extends Activity implements Animation.Anim
         // The fixed name means each capture overwrites the previous JPEG in the external storage
         // root.
         savedFile = new File(fileDir, "FamilyTree_PF" + ".jpg");
-        savedFile.getAbsolutePath();
         try (OutputStream fout = new FileOutputStream(savedFile)) {
             // Quality 90 on the 0 to 100 JPEG scale.
             if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout)) throw new IOException("JPEG not written"); //compress image into our image file
             fout.flush();
-            fout.close();//close the output stream
             // Registering the file with MediaStore through DATA and DATE_TAKEN lets gallery apps
             // list it. notifyChange then signals observers of the file URI.
             ContentValues values = new ContentValues();

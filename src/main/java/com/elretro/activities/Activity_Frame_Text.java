@@ -218,10 +218,6 @@ public class Activity_Frame_Text extends Activity
             TextView_Tabs_Activity.textBitmaps.remove(TextView_Tabs_Activity.textBitmaps.size()-1);
 
         }
-        else if (addedViews.size()==1)
-        {
-
-        }
     }
 
     ///////////////////////////SAVING FINAL IMAGE//////////////////////////////////////////////
@@ -256,17 +252,15 @@ public class Activity_Frame_Text extends Activity
         // never share a file.
         String fname = "Image" + System.currentTimeMillis() + ".jpg";
         file = new File(myDir, fname);
-        file.getAbsolutePath();
         try (OutputStream stream = new FileOutputStream(this.file)) {
             // The image is written as JPEG at quality 90.
             if (!finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream)) throw new IOException("JPEG not written");
             stream.flush();
-            stream.close();
             // The MediaStore row gives the gallery the new file. DATE_TAKEN uses the file's
             // last-modified time in milliseconds.
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, this.file.getPath());
-            values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, Long.valueOf(this.file.lastModified()));
+            values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, this.file.lastModified());
             getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             getApplication().getContentResolver().notifyChange(Uri.parse("file://" + this.file.getPath()), null);
 

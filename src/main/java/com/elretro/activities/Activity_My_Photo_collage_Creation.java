@@ -60,11 +60,8 @@ public class Activity_My_Photo_collage_Creation extends Activity {
 		{
 		// Ads
 		LinearLayout ad = (LinearLayout) findViewById(R.id.Ad);
-		ad.addView(adHelper.createLayout((Context) this));
-		adHelper.showBottomBanner((Context) this);
-		}
-		
-		if (ConnectivityChecker.getInstance(this).isOnline()) {			
+		ad.addView(adHelper.createLayout(this));
+		adHelper.showBottomBanner(this);
 		}
 
 		if (!Environment.getExternalStorageState().equals(

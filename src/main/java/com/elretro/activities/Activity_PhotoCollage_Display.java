@@ -2,7 +2,6 @@ package com.elretro.activities;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -45,7 +44,7 @@ public class Activity_PhotoCollage_Display extends Activity {
 
 		// Ads
 		LinearLayout ad = (LinearLayout) findViewById(R.id.Ad);
-		ad.addView(adHelper.createLayout((Context) this));
+		ad.addView(adHelper.createLayout(this));
 		adHelper.showTopBanner(this);
 		
 		photoFolder = new File(Environment.getExternalStorageDirectory(),
@@ -106,7 +105,7 @@ public class Activity_PhotoCollage_Display extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Intent share = new Intent(android.content.Intent.ACTION_SEND);
+				Intent share = new Intent(Intent.ACTION_SEND);
 				share.setType("image/*");
 				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				// The share always re-encodes the in-memory bitmap as a quality-100 JPEG into

@@ -1,7 +1,6 @@
 package com.elretro.activities;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -50,7 +49,7 @@ public class Activity_Shape_Selection extends Activity {
 
 		// Ads
 		adLayout = (LinearLayout) findViewById(R.id.ad1);
-		adContainer = adHelper.createLayout((Context) this);
+		adContainer = adHelper.createLayout(this);
 		adLayout.addView(adContainer);
 		adHelper.showRevMobBanner(this);
 

@@ -3,7 +3,6 @@ package com.elretro.activities;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -66,8 +65,8 @@ public class Activity_Share extends Activity {
                 showRateDialog();
             }
             LinearLayout adView = (LinearLayout) findViewById(R.id.Ad);
-            adView.addView(adHelper.createLayout((Context) this));
-            adHelper.showBottomBanner((Context) this);
+            adView.addView(adHelper.createLayout(this));
+            adHelper.showBottomBanner(this);
         }
 
         // Needs init() to have bound finalImage first. It shows the shared static frame bitmap,

@@ -46,8 +46,8 @@ public class Activity_Single_Shap extends Activity {
     Bitmap pickedBitmap;
     Uri selectedUri;
     /**
-     * Static so the next screen can reach the snapshot. It holds the frame view's drawing cache,
-     * not a copy.
+     * Static so the next screen can reach the snapshot. It holds a copy of the frame view's
+     * drawing cache.
      */
     public static Bitmap savedBitmap;
     /**
@@ -144,8 +144,7 @@ public class Activity_Single_Shap extends Activity {
                     View screenView = findViewById(R.id.fl1);
                     screenView.setDrawingCacheEnabled(true);
                     savedBitmap = Bitmap.createBitmap(screenView.getDrawingCache());
-                    // Both statics refer to the same copy of the cache bitmap, which the view
-                    // rebuilds or recycles on its own.
+                    // Both statics refer to the same copy of the cache bitmap.
                     FrameResources.previewBitmap = savedBitmap;
                     screenView.invalidate();
                     Intent intent = new Intent(getApplicationContext(), Activity_Frame_Text.class);
@@ -272,13 +271,6 @@ public class Activity_Single_Shap extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-
-        // Any exception here is ignored. data can be null, for instance when the picker is
-        // cancelled, and the check below covers that.
-        try {
-            data.getExtras();
-        } catch (Exception ex) {
-        }
 
             if (requestCode == PICK_FROM_GALLERY && resultCode == RESULT_OK && data != null) {
                 try {

@@ -358,7 +358,7 @@ public class Activity_Three_Images extends Activity {
     public void pickImage() {
         // ACTION_PICK on the external images collection asks a gallery app for one image content
         // Uri.
-        Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
         startActivityForResult(intent, PICK_FROM_GALLERY);
     }
@@ -366,14 +366,6 @@ public class Activity_Three_Images extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
-
-        try {
-            // The result of getExtras() is discarded, and any exception from a null data Intent is
-            // swallowed. The null case is handled again below.
-            data.getExtras();
-        } catch (Exception e) {
-
-        }
 
         // Only a successful gallery pick with data loads an image. The click handler hid the
         // slot's add button, so a cancelled or failed pick shows it again below.

@@ -159,7 +159,7 @@ public class Activity_Two_Images extends Activity {
 					i.putExtra("id", 1);
 					startActivity(i);
 				} else {
-					Toast.makeText(getApplicationContext(), "Select Photo", 1)
+					Toast.makeText(getApplicationContext(), "Select Photo", Toast.LENGTH_LONG)
 							.show();
 				}
 			}
@@ -254,17 +254,13 @@ public class Activity_Two_Images extends Activity {
 
 	public void pickImage() {
 		Intent i = new Intent(Intent.ACTION_PICK,
-				android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+				MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		startActivityForResult(i, PICK_FROM_GALLERY);
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		try {
-			Bundle extras2 = data.getExtras();
-		} catch (Exception e) {
-		}
 		// A cancelled or failed pick skips loading; the slot button, hidden when it was tapped,
 		// shows again below.
 		if (requestCode == PICK_FROM_GALLERY && resultCode == RESULT_OK
