@@ -40,7 +40,7 @@ public class Activity_Four_Images extends Activity
     private static final int PICK_FROM_GALLERY = 2;
     Bitmap selectedBitmap;
     Uri selectedUri;
-    CollageAdapter imageHelper;
+    CollageAdapter collageAdapter;
 
     int selectedSlot;
     private Uri picUri;
@@ -100,7 +100,7 @@ public class Activity_Four_Images extends Activity
         // The caller must pass "id". Only the seven ids checked below set a layout, and every view
         // lookup further down depends on one being set.
         shapeId = extras.getInt("id");
-        imageHelper = new CollageAdapter(this);
+        collageAdapter = new CollageAdapter(this);
 
         if (shapeId == 9) {setContentView(R.layout.pic10);}
         if (shapeId == 10) {setContentView(R.layout.pic11);}

@@ -34,7 +34,7 @@ public class Activity_My_Photo_collage_Creation extends Activity {
 	public String[] photoNames, photoPaths;
 	public File[] photoFiles;
 	RelativeLayout photoLayout, noPhotosLayout;
-	private GridLayoutManager lLayout;
+	private GridLayoutManager gridLayoutManager;
 	AdManager adHelper = new AdManager();
 
 	@Override
@@ -94,7 +94,7 @@ public class Activity_My_Photo_collage_Creation extends Activity {
 		noPhotosLayout = (RelativeLayout) findViewById(R.id.relative_layout1);
 		photoLayout = (RelativeLayout) findViewById(R.id.rl);
 		
-		TextView shareImage = (TextView) findViewById(R.id.sampletext);
+		TextView sampleText = (TextView) findViewById(R.id.sampletext);
 
 		// This covers both a missing or unreadable folder (null) and an empty folder (length 0).
 		if ((photoFiles == null || photoFiles.length == 0)) {
@@ -114,10 +114,10 @@ public class Activity_My_Photo_collage_Creation extends Activity {
 			photoLayout.setVisibility(View.VISIBLE);
 			noPhotosLayout.setVisibility(View.INVISIBLE);
 
-			lLayout = new GridLayoutManager(this, 2);
+			gridLayoutManager = new GridLayoutManager(this, 2);
 			RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 			recyclerView.setHasFixedSize(true);
-			recyclerView.setLayoutManager(lLayout);
+			recyclerView.setLayoutManager(gridLayoutManager);
 			// photoPaths and photoNames share the order of listFiles, so adapter position i refers
 			// to the same file as index i in the display screen's own listFiles call.
 			PhotoAdapter adapter = new PhotoAdapter(this, photoPaths, photoNames);

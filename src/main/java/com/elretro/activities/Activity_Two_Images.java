@@ -48,7 +48,7 @@ public class Activity_Two_Images extends Activity {
 	ImageView secondImageView, firstImageView;
 	ImageButton secondImageButton, firstImageButton;
 
-	CollageAdapter helper;
+	CollageAdapter collageAdapter;
 	int layoutType, selectedTarget = 0, selectionState = 0, panelVisible;
 	public static Bitmap capturedBitmap;
 
@@ -71,7 +71,7 @@ public class Activity_Two_Images extends Activity {
 		// An "id" other than 1 or 2 sets no content view, and every findViewById below then
 		// returns null.
 		layoutType = getIntent().getExtras().getInt("id");
-		helper = new CollageAdapter(Activity_Two_Images.this);
+		collageAdapter = new CollageAdapter(Activity_Two_Images.this);
 		if (layoutType == 1) {
 			setContentView(R.layout.activity_two_images);
 		}
